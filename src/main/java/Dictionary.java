@@ -1226,7 +1226,7 @@ public void licenseScreen(){
             sbKey.append(key.charAt(i));
         }
         HashKey hash = new HashKey("sema", sbUsn.toString());
-        String base36String = hash.toBase36();
+        String base36String = hash.toString();
         if (base36String.equals(sbKey.toString())) {
             try {
                 activated = true;
