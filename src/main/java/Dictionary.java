@@ -244,8 +244,10 @@ public class Dictionary extends MIDlet {
             }
             searchField.setString("" + lastSearch.charAt(0));
             resultForm.append(new StringItem("", "No more words beginning this letter"));
+            return ;
         }
         catch (Exception e) {
+            return ;
         }
         currentMeaning = encrypt(currentMeaning);
         StringBuffer meaning = new StringBuffer(currentMeaning);
@@ -256,6 +258,7 @@ public class Dictionary extends MIDlet {
     private void dynamicSearchScreen(boolean setText) {
         dynamicForm = new Form("SEMA::Dynamic Search");
         dynamicSearchField = new TextField("Search", "", 50, TextField.ANY);
+        choiceGroup = new ChoiceGroup("List of words:", ChoiceGroup.EXCLUSIVE);
         if (setText) {
             dynamicSearchField.setString(searchText);
         }
@@ -274,6 +277,9 @@ public class Dictionary extends MIDlet {
                     }
                     dictionary.menuScreen();
                 } else
+                    if (cmd != addDelCommand && dictionary.choiceGroup.getSelectedIndex() < 0) {
+                        return ;
+                    } else
                     if (cmd == okCommand) {
                         int selected = dictionary.choiceGroup.getSelectedIndex();
                         showWordMeaning(selected);
@@ -285,6 +291,7 @@ public class Dictionary extends MIDlet {
                         } else
                             if (cmd == addDelCommand) {
                                 dictionary.choiceGroup.getSelectedIndex();
+                                dictionary.searchTimer.cancel();
                                 currentMeaning = "";
                                 dictionary.dynamicSearchField.setString(searchText);
                                 dictionary.addWordScreen(dynamicForm, true, 2);
@@ -293,6 +300,7 @@ public class Dictionary extends MIDlet {
                                     int j = dictionary.choiceGroup.getSelectedIndex();
                                     currentMeaning = meanings[j];
                                     searchText = headings[j];
+                                    dictionary.searchTimer.cancel();
                                     dictionary.dynamicSearchField.setString(searchText);
                                     dictionary.addWordScreen(dynamicForm, true, 2);
                                 }
@@ -343,7 +351,7 @@ public class Dictionary extends MIDlet {
         findWord();
         headings[0] = currentHeading;
         meanings[0] = encrypt(currentMeaning);
-        matchCount = 1;
+        matchCount = currentHeading.startsWith(searchText) ? 1 : 0;
         try {
             while (matchCount < 5) {
                 currentHeading = indexStream.readUTF();
@@ -733,7 +741,7 @@ public void licenseScreen(){
             + " our website: www.acme-mobile.example"));
             return false;
         }
-        if (initial >= 'a' && initial <= 'x') {
+        if (initial >= 'a' && initial <= 'z') {
             keyIndex = initial - 'a';
             try {
                 String capSearchText = searchText.toUpperCase();
@@ -1133,16 +1141,16 @@ public void licenseScreen(){
 
 //Close opened streams and the record store.
     private void closeStreams() {
-        if (indexStream == null)
-            return ;
-        try {
-            indexStream.close();
-            meaningStream.close();
-            indexStream = null;
-            meaningStream = null;
-        }
-        catch (Exception e) {
-            e.printStackTrace();
+        if (indexStream != null) {
+            try {
+                indexStream.close();
+                meaningStream.close();
+                indexStream = null;
+                meaningStream = null;
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         try {
             recordEnum.reset();

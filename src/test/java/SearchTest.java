@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.List;
 
@@ -54,6 +55,9 @@ public class SearchTest {
     public void dynamicSearchFollowsWhatIsTyped() throws InterruptedException {
         phone.press(phone.app.nextCommand);
         phone.menu(1);
+        phone.press(phone.app.okCommand);
+        assertEquals("SEMA::Dynamic Search\nSearch|\n", phone.text());
+        assertEquals("", words(dynamicSearch("aq")));
         ChoiceGroup list = dynamicSearch("bm");
         assertEquals("bmi bmr bp bph bun", words(list));
         list.setSelectedIndex(1, true);
@@ -76,5 +80,25 @@ public class SearchTest {
         phone.press(phone.app.backCommand);
         assertTrue(phone.current() instanceof List);
         assertEquals("abg ace acth adh af", words(dynamicSearch("b")));
+    }
+
+    @Test
+    public void ownWordUpdatedFromDynamicSearchKeepsItsHeading() throws InterruptedException {
+        phone.press(phone.app.nextCommand);
+        phone.menu(1);
+        dynamicSearch("a");
+        phone.press(phone.app.addDelCommand);
+        phone.type(0, "a1");
+        phone.type(1, "One");
+        phone.press(phone.app.addDelCommand);
+        phone.press(Alert.DISMISS_COMMAND);
+        phone.type(0, "a1");
+        phone.type(1, "Two");
+        phone.press(phone.app.addDelCommand);
+        Thread.sleep(700);
+        phone.press(phone.app.okCommand);
+        phone.press(Alert.DISMISS_COMMAND);
+        phone.press(phone.app.backCommand);
+        assertEquals("a1", words(dynamicSearch("a1")));
     }
 }
