@@ -79,6 +79,13 @@ public final class Phone {
         ((TextField) ((Form) current()).get(item)).setString(text);
     }
 
+    /* On Add/Delete: types a heading and a meaning and presses Add/Del. */
+    public void add(String heading, String meaning) {
+        type(0, heading);
+        type(1, meaning);
+        press(app.addDelCommand);
+    }
+
     /* What the screen shows: an Alert's text, or the labels and texts of a Form's items. */
     public String text() {
         Displayable screen = current();

@@ -88,13 +88,9 @@ public class SearchTest {
         phone.menu(1);
         dynamicSearch("a");
         phone.press(phone.app.addDelCommand);
-        phone.type(0, "a1");
-        phone.type(1, "One");
-        phone.press(phone.app.addDelCommand);
+        phone.add("a1", "One");
         phone.press(Alert.DISMISS_COMMAND);
-        phone.type(0, "a1");
-        phone.type(1, "Two");
-        phone.press(phone.app.addDelCommand);
+        phone.add("a1", "Two");
         Thread.sleep(700);
         phone.press(phone.app.okCommand);
         phone.press(Alert.DISMISS_COMMAND);

@@ -15,13 +15,6 @@ public class WordsTest {
         phone.press(phone.app.nextCommand);
     }
 
-    /* On Add/Delete: types a heading and a meaning and presses Add/Del. */
-    private void add(String heading, String meaning) {
-        phone.type(0, heading);
-        phone.type(1, meaning);
-        phone.press(phone.app.addDelCommand);
-    }
-
     private String quickSearch(String text) {
         phone.menu(0);
         phone.type(0, text);
@@ -34,7 +27,7 @@ public class WordsTest {
     @Test
     public void ownWordIsAddedAndFound() {
         phone.menu(2);
-        add("B12", "Vitamin B12");
+        phone.add("B12", "Vitamin B12");
         assertEquals("Successfull", phone.current().getTitle());
         assertEquals("Heading & Meaning added successfully.", phone.text());
         phone.press(Alert.DISMISS_COMMAND);
@@ -46,19 +39,19 @@ public class WordsTest {
     @Test
     public void emptyFieldsAndBuiltInWordsAreRefused() {
         phone.menu(2);
-        add("b12", " ");
+        phone.add("b12", " ");
         assertEquals("Enter Heading and Meaning correctly.", phone.text());
         phone.press(Alert.DISMISS_COMMAND);
-        add("BMI", "Own meaning");
+        phone.add("BMI", "Own meaning");
         assertEquals("This is a built in word.\nYou can only change the word you added.", phone.text());
     }
 
     @Test
     public void existingOwnWordIsUpdatedOrDeleted() {
         phone.menu(2);
-        add("b12", "Vitamin B12");
+        phone.add("b12", "Vitamin B12");
         phone.press(Alert.DISMISS_COMMAND);
-        add("b12", "Cobalamin");
+        phone.add("b12", "Cobalamin");
         assertEquals("SEMA::Add/Delete\nHeading|b12\nMeaning|Cobalamin\n"
                 + "This Heading already exists.\nWhat do you want?|Update meaning.;Delete heading.;\n", phone.text());
         phone.press(phone.app.okCommand);
@@ -67,7 +60,7 @@ public class WordsTest {
         phone.press(phone.app.backCommand);
         assertTrue(quickSearch("b12").endsWith("B12 = |Cobalamin\n"));
         phone.menu(2);
-        add("b12", "x");
+        phone.add("b12", "x");
         phone.app.choiceGroup.setSelectedIndex(1, true);
         phone.press(phone.app.okCommand);
         assertEquals("Heading & Meaning deleted successfully.", phone.text());
@@ -82,9 +75,9 @@ public class WordsTest {
         assertEquals("SEMA::Notebook\nYou have no noted data.\nEnter data using Add/Delete option.|null\n", phone.text());
         phone.press(phone.app.backCommand);
         phone.menu(2);
-        add("b12", "Vitamin B12");
+        phone.add("b12", "Vitamin B12");
         phone.press(Alert.DISMISS_COMMAND);
-        add("1st", "First");
+        phone.add("1st", "First");
         phone.press(Alert.DISMISS_COMMAND);
         phone.press(phone.app.backCommand);
         phone.menu(3);
