@@ -90,7 +90,6 @@ public class Dictionary extends MIDlet {
         display = Display.getDisplay(this);
         headings = new String[6];
         meanings = new String[6];
-        new Command("Exit", Command.EXIT, 0);
         searchNextCommand = new Command("Search/Next", Command.SCREEN, 0);
         nextCommand = new Command("Next", Command.SCREEN, 0);
         backCommand = new Command("Back", Command.BACK, 4);
@@ -153,7 +152,7 @@ public class Dictionary extends MIDlet {
                 dynamicSearchScreen(false);
                 break;
             case 2:
-                addWordScreen(((Form)null), false, 0);
+                addWordScreen(null, false, 0);
                 break;
             case 3:
                 noteBookScreen();
@@ -250,9 +249,7 @@ public class Dictionary extends MIDlet {
             return ;
         }
         currentMeaning = encrypt(currentMeaning);
-        StringBuffer meaning = new StringBuffer(currentMeaning);
-        StringBuffer oldResultString = new StringBuffer(meaning.toString());
-        resultForm.append(new StringItem(currentHeading.toUpperCase() + " = ", oldResultString.toString()));
+        resultForm.append(new StringItem(currentHeading.toUpperCase() + " = ", currentMeaning));
     }
 //For dynamic search
     private void dynamicSearchScreen(boolean setText) {
@@ -290,7 +287,6 @@ public class Dictionary extends MIDlet {
                             dictionary.dynamicSearchField.setString(dictionary.searchText);
                         } else
                             if (cmd == addDelCommand) {
-                                dictionary.choiceGroup.getSelectedIndex();
                                 dictionary.searchTimer.cancel();
                                 currentMeaning = "";
                                 dictionary.dynamicSearchField.setString(searchText);
@@ -421,7 +417,6 @@ public class Dictionary extends MIDlet {
 //For dynamic search
     private void findWord() {
         boolean wordFound = false;
-        StringBuffer formattedMeaning;
         int wordLength;
         int searchLength = searchText.length();
         try {
@@ -438,8 +433,6 @@ public class Dictionary extends MIDlet {
                         }
                     }
                     if (wordFound) {
-                        formattedMeaning = new StringBuffer(currentMeaning);
-                        formattedMeaning = null;
                         return ;
                     }
                 }
@@ -452,8 +445,7 @@ public class Dictionary extends MIDlet {
 //For dynamic search
     private void showWordMeaning(int i) {
         Form resultForm = new Form("SEMA::Word's Meaning");
-        StringBuffer meaning = new StringBuffer(meanings[i]);
-        resultForm.append(new StringItem(headings[i].toUpperCase() + " = ", meaning.toString()));
+        resultForm.append(new StringItem(headings[i].toUpperCase() + " = ", meanings[i]));
         resultForm.addCommand(backCommand);
         resultForm.setCommandListener(new CommandListener() {
         private final Dictionary dictionary;
@@ -758,7 +750,6 @@ public void licenseScreen(){
         } else if (initial >= '0' && initial <= '9') {
             keyIndex = 26;
             try {
-                String capSearchText = searchText.toUpperCase();
                 if (indexStream != null) {
                     closeStreams();
                 }
@@ -809,8 +800,7 @@ public void licenseScreen(){
                 if (comparison == 0) {
                     matchFound = true;
                     currentMeaning = encrypt(currentMeaning);
-                    StringBuffer meaning = new StringBuffer(currentMeaning);
-                    resultForm.append(new StringItem(searchText.toUpperCase() + " = ", meaning.toString()));
+                    resultForm.append(new StringItem(searchText.toUpperCase() + " = ", currentMeaning));
                     return ;
                 } else if (comparison < 0 && !beforeFound) {
                     beforeFound = true;
@@ -1113,7 +1103,7 @@ public void licenseScreen(){
                 DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
                 LabelSet L = new LabelSet();
                 L.first = stream.readUTF();
-                L.second = stream.readUTF().toString();
+                L.second = stream.readUTF();
                 L.third = stream.readUTF();
                 if (searchText.equals(L.first)) {
                     currentMeaning = L.second;
@@ -1135,8 +1125,7 @@ public void licenseScreen(){
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) (data[i] ^ xorKeys[keyIndex]);
         }
-        String newStr = new String(data);
-        return newStr;
+        return new String(data);
     }
 
 //Close opened streams and the record store.
