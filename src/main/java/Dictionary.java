@@ -248,7 +248,7 @@ public class Dictionary extends MIDlet {
         catch (Exception e) {
             return ;
         }
-        currentMeaning = encrypt(currentMeaning);
+        currentMeaning = decrypt(currentMeaning);
         resultForm.append(new StringItem(currentHeading.toUpperCase() + " = ", currentMeaning));
     }
 //For dynamic search
@@ -346,14 +346,14 @@ public class Dictionary extends MIDlet {
         }
         findWord();
         headings[0] = currentHeading;
-        meanings[0] = encrypt(currentMeaning);
+        meanings[0] = decrypt(currentMeaning);
         matchCount = currentHeading.startsWith(searchText) ? 1 : 0;
         try {
             while (matchCount < 5) {
                 currentHeading = indexStream.readUTF();
                 currentMeaning = meaningStream.readUTF();
                 headings[matchCount] = currentHeading;
-                meanings[matchCount] = encrypt(currentMeaning);
+                meanings[matchCount] = decrypt(currentMeaning);
                 matchCount++;
             }
         }
@@ -799,18 +799,18 @@ public void licenseScreen(){
                 int comparison = searchText.compareTo(currentHeading);
                 if (comparison == 0) {
                     matchFound = true;
-                    currentMeaning = encrypt(currentMeaning);
+                    currentMeaning = decrypt(currentMeaning);
                     resultForm.append(new StringItem(searchText.toUpperCase() + " = ", currentMeaning));
                     return ;
                 } else if (comparison < 0 && !beforeFound) {
                     beforeFound = true;
                     wordBefore = currentHeading;
-                    currentMeaning = encrypt(currentMeaning);
+                    currentMeaning = decrypt(currentMeaning);
                     meaningBefore = currentMeaning;
                 } else if (searchLen < wordLen && !afterFound) {
                     if (currentHeading.substring(0, searchLen).equals(searchText)) {
                         wordAfter = currentHeading;
-                        currentMeaning = encrypt(currentMeaning);
+                        currentMeaning = decrypt(currentMeaning);
                         meaningAfter = currentMeaning;
                         sizeAfter = 2;
                         afterFound = true;
@@ -1120,7 +1120,7 @@ public void licenseScreen(){
         }
     }
 //XOR every byte with the key of the current letter.
-    public String encrypt(String text) {
+    public String decrypt(String text) {
         byte[] data = text.getBytes();
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) (data[i] ^ xorKeys[keyIndex]);
