@@ -368,10 +368,10 @@ public class Dictionary extends MIDlet {
                 int recordID = recordEnum.nextRecordId();
                 byte data[] = customStore.getRecord(recordID);
                 DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
-                LabelSet L = new LabelSet();
-                L.first = stream.readUTF();
-                L.second = stream.readUTF();
-                wordHeading = L.first.toLowerCase();
+                LabelSet note = new LabelSet();
+                note.first = stream.readUTF();
+                note.second = stream.readUTF();
+                wordHeading = note.first.toLowerCase();
                 int wordLength = wordHeading.length();
                 if (wordLength >= searchLength) {
                     found = 1;
@@ -382,8 +382,8 @@ public class Dictionary extends MIDlet {
                         }
                     }
                     if (found == 1) {
-                        headings[matchCount] = L.first;
-                        meanings[matchCount] = L.second;
+                        headings[matchCount] = note.first;
+                        meanings[matchCount] = note.second;
                         matchCount++;
                         break;
                     }
@@ -610,9 +610,9 @@ public void licenseScreen(){
                 recordId = recordEnum.nextRecordId();
                 byte recordData[] = customStore.getRecord(recordId);
                 DataInputStream stream = new DataInputStream(new ByteArrayInputStream(recordData));
-                LabelSet T = new LabelSet();
-                T.first = stream.readUTF();
-                if (searchText.equals(T.first.toLowerCase())) {
+                LabelSet note = new LabelSet();
+                note.first = stream.readUTF();
+                if (searchText.equals(note.first.toLowerCase())) {
                     choiceGroup = new ChoiceGroup("This Heading already exists.\nWhat do you want?",
                     ChoiceGroup.EXCLUSIVE);
                     choiceGroup.append("Update meaning.", null);
@@ -826,12 +826,12 @@ public void licenseScreen(){
                     int recordID = recordEnum.nextRecordId();
                     byte data[] = customStore.getRecord(recordID);
                     DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
-                    LabelSet L = new LabelSet();
-                    L.first = stream.readUTF();
-                    L.second = stream.readUTF();
-                    if (searchText.equals(L.first.toLowerCase())) {
-                        resultForm.append(new StringItem(searchText.toUpperCase() + " = ", L.second));
-                        currentMeaning = L.second;
+                    LabelSet note = new LabelSet();
+                    note.first = stream.readUTF();
+                    note.second = stream.readUTF();
+                    if (searchText.equals(note.first.toLowerCase())) {
+                        resultForm.append(new StringItem(searchText.toUpperCase() + " = ", note.second));
+                        currentMeaning = note.second;
                         return ;
                     }
                 }
@@ -871,13 +871,13 @@ public void licenseScreen(){
         try {
             closeStreams();
             customStore = RecordStore.openRecordStore("customData", true);
-            LabelSet L = new LabelSet();
-            L.first = head.toLowerCase().trim();
-            L.second = desc.trim();
-            L.third = "\nWritten: " + day + ":" + month + ":" + year;
-            stream.writeUTF(L.first);
-            stream.writeUTF(L.second);
-            stream.writeUTF(L.third);
+            LabelSet note = new LabelSet();
+            note.first = head.toLowerCase().trim();
+            note.second = desc.trim();
+            note.third = "\nWritten: " + day + ":" + month + ":" + year;
+            stream.writeUTF(note.first);
+            stream.writeUTF(note.second);
+            stream.writeUTF(note.third);
             stream.flush();
             byte[] data = byteStream.toByteArray();
             customStore.addRecord(data, 0, data.length);
@@ -978,9 +978,9 @@ public void licenseScreen(){
                     int recordID = recordEnum.nextRecordId();
                     byte data[] = customStore.getRecord(recordID);
                     DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
-                    LabelSet L = new LabelSet();
-                    L.first = stream.readUTF();
-                    choiceGroup.append(L.first, null);
+                    LabelSet note = new LabelSet();
+                    note.first = stream.readUTF();
+                    choiceGroup.append(note.first, null);
                 }
                 catch (Exception e) {
                     System.out.println("Error: " + e.toString());
@@ -1010,11 +1010,11 @@ public void licenseScreen(){
                 int recordID = recordEnum.nextRecordId();
                 byte data[] = customStore.getRecord(recordID);
                 DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
-                LabelSet L = new LabelSet();
-                L.first = stream.readUTF();
-                L.second = stream.readUTF();
-                L.third = stream.readUTF();
-                if (wHead.equals(L.first)) {
+                LabelSet note = new LabelSet();
+                note.first = stream.readUTF();
+                note.second = stream.readUTF();
+                note.third = stream.readUTF();
+                if (wHead.equals(note.first)) {
                     customStore.deleteRecord(recordID);
                     noteBookScreen();
                     return ;
@@ -1062,13 +1062,13 @@ public void licenseScreen(){
                 int recordID = recordEnum.nextRecordId();
                 byte data[] = customStore.getRecord(recordID);
                 DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
-                LabelSet L = new LabelSet();
-                L.first = stream.readUTF();
-                L.second = stream.readUTF();
-                L.third = stream.readUTF();
-                if (searchText.equals(L.first)) {
+                LabelSet note = new LabelSet();
+                note.first = stream.readUTF();
+                note.second = stream.readUTF();
+                note.third = stream.readUTF();
+                if (searchText.equals(note.first)) {
                     resultForm.append(new StringItem(searchText.toUpperCase() + " = ",
-                    L.second + L.third));
+                    note.second + note.third));
                     break;
                 }
             }
@@ -1101,12 +1101,12 @@ public void licenseScreen(){
                 int recordID = recordEnum.nextRecordId();
                 byte data[] = customStore.getRecord(recordID);
                 DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
-                LabelSet L = new LabelSet();
-                L.first = stream.readUTF();
-                L.second = stream.readUTF();
-                L.third = stream.readUTF();
-                if (searchText.equals(L.first)) {
-                    currentMeaning = L.second;
+                LabelSet note = new LabelSet();
+                note.first = stream.readUTF();
+                note.second = stream.readUTF();
+                note.third = stream.readUTF();
+                if (searchText.equals(note.first)) {
+                    currentMeaning = note.second;
                     break;
                 }
             }
