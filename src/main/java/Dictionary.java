@@ -738,9 +738,7 @@ public void licenseScreen(){
             try {
                 String capSearchText = searchText.toUpperCase();
                 char initialLetter = capSearchText.charAt(0);
-                if (indexStream != null) {
-                    closeStreams();
-                }
+                closeStreams();
                 indexStream = new DataInputStream(getClass().getResourceAsStream("/dms/i" + initialLetter + ".dat"));
                 meaningStream = new DataInputStream(getClass().getResourceAsStream("/dms/v" + initialLetter + ".dat"));
             }
@@ -750,9 +748,7 @@ public void licenseScreen(){
         } else if (initial >= '0' && initial <= '9') {
             keyIndex = 26;
             try {
-                if (indexStream != null) {
-                    closeStreams();
-                }
+                closeStreams();
                 indexStream = new DataInputStream(getClass().getResourceAsStream("/dms/iOTHER.dat"));
                 meaningStream = new DataInputStream(getClass().getResourceAsStream("/dms/vOTHER.dat"));
             }
